@@ -1,0 +1,11 @@
+//Bukkit stand-in
+package org.bukkit.event.entity;
+
+import lombok.*;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+@Getter @AllArgsConstructor
+public class EntityShootBowEvent extends Event {
+	private final Entity entity, projectile;
+}
