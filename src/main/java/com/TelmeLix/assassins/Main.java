@@ -299,7 +299,7 @@ public class Main extends JavaPlugin implements Listener {
 		 if(getConfig().getBoolean(p.getUniqueId().toString() + ".assassin")) {
 			 //Handle normal jump
 			 Location to = event.getTo();
-			 if(event.getFrom().getY() < to.getY() && event.getFrom().add(0, -1, 0).getBlock().getType().isSolid() && !event.getTo().add(0, -1, 0).getBlock().getType().isSolid()) {
+			 if(event.getFrom().getY() < to.getY() && event.getFrom().clone().add(0, -1, 0).getBlock().getType().isSolid() && !event.getTo().clone().add(0, -1, 0).getBlock().getType().isSolid()) {
 				 
 				 //Check for sneak
 				 if(p.isSneaking()) return;
@@ -311,7 +311,7 @@ public class Main extends JavaPlugin implements Listener {
 				 } else {
 					 p.setVelocity(p.getLocation().getDirection().multiply(2.0 / 3.0).setY(height));
 				 }
-			 } else if(event.getFrom().getY() > event.getTo().getY() && !event.getFrom().add(0, -1, 0).getBlock().getType().isSolid() && event.getTo().add(0, -1, 0).getBlock().getType().isSolid()) {
+			 } else if(event.getFrom().getY() > event.getTo().getY() && !event.getFrom().clone().add(0, -1, 0).getBlock().getType().isSolid() && event.getTo().clone().add(0, -1, 0).getBlock().getType().isSolid()) {
 				 //Get fall distance
 				 float dist = (float)Math.round(p.getFallDistance());
 				 
@@ -331,7 +331,7 @@ public class Main extends JavaPlugin implements Listener {
 					 }
 					 //Get landing block coordinates
 					 int px = to.getBlockX();
-		             int py = to.getBlockY();
+		             int py = to.getBlockY() - 1;
 		             int pz = to.getBlockZ();
 		             
 		             //Loop through a sphere around the landing spot

@@ -38,7 +38,7 @@ public class MainTest {
 	}
 	Object data(Player p, String key) { return plugin.getConfig().get(p.getUniqueId() + "." + key); }
 	<T extends Event> T call(T event) { Bukkit.getPluginManager().callEvent(event); return event; }
-	void move(double fromY, double toY) { call(new PlayerMoveEvent(alice, new Location(alice.getWorld(), 0, fromY, 0), new Location(alice.getWorld(), 0, toY, 0))); }
+	PlayerMoveEvent move(double fromY, double toY) { return call(new PlayerMoveEvent(alice, new Location(alice.getWorld(), 0, fromY, 0), new Location(alice.getWorld(), 0, toY, 0))); }
 	ItemStack diamonds(int amount) { return new ItemStack(Material.DIAMOND, amount); }
 
 	@Test public void enableAndJoin() {
@@ -126,7 +126,7 @@ public class MainTest {
 
 	double[] jump() {
 		alice.setVelocity(new Vector(0, 0, 0));
-		move(64, 65);
+		assertEquals(65, move(64, 65).getTo().getY(), 0);
 		return new double[] {alice.getVelocity().getX(), alice.getVelocity().getY(), alice.getVelocity().getZ()};
 	}
 
@@ -145,6 +145,7 @@ public class MainTest {
 		World world = alice.getWorld();
 		world.getBlockAt(0, 63, 0).setType(Material.STONE);
 		world.getBlockAt(0, 63, 2).setType(Material.STONE);
+		world.getBlockAt(0, 62, 0).setType(Material.STONE);
 		alice.fallDistance = 20;
 		move(65, 64);
 		alice.fallDistance = 30;
@@ -152,10 +153,11 @@ public class MainTest {
 		move(65, 64);
 		assertTrue(world.fallingBlocks.isEmpty());
 		alice.sneaking = false;
-		move(65, 64);
+		assertEquals(64, move(65, 64).getTo().getY(), 0);
 		assertEquals(27, world.fallingBlocks.size());
 		assertTrue(world.fallingBlocks.stream().noneMatch(f -> f.dropItem));
 		assertEquals(Material.AIR, world.getBlockAt(0, 63, 0).getType());
+		assertEquals(Material.AIR, world.getBlockAt(0, 62, 0).getType());
 		assertEquals(Material.STONE, world.getBlockAt(0, 63, 2).getType());
 	}
 
