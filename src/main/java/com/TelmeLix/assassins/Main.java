@@ -213,6 +213,7 @@ public class Main extends JavaPlugin implements Listener {
 				 //Remove wanted from player
 				 getConfig().set(uuid + ".wanted", false);
 				 getConfig().set(uuid + ".bounty", 0);
+				 saveConfig();
 			 }
 		 }
 		 

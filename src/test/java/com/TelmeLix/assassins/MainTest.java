@@ -87,7 +87,7 @@ public class MainTest {
 		assertEquals(Arrays.asList(false, 0), Arrays.asList(data(bob, "wanted"), data(bob, "bounty")));
 	}
 
-	@Test public void bountyClaim() {
+	@Test public void bountyClaim() throws Exception {
 		console("bounty Bob 3");
 		call(new PlayerDeathEvent(bob));
 		assertEquals(true, data(bob, "wanted"));
@@ -95,6 +95,7 @@ public class MainTest {
 		call(new PlayerDeathEvent(bob));
 		call(new PlayerDeathEvent(bob));
 		assertEquals(Arrays.asList(diamonds(3)), alice.getInventory().stacks);
+		plugin = Bukkit.start(folder.getRoot());
 		assertEquals(Arrays.asList(false, 0), Arrays.asList(data(bob, "wanted"), data(bob, "bounty")));
 	}
 
