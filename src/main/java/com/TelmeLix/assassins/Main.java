@@ -168,7 +168,7 @@ public class Main extends JavaPlugin implements Listener {
 				 }
 				 
 				 //Remove it
-				 ((Player)sender).getInventory().remove(new ItemStack(Material.DIAMOND, amount));
+				 ((Player)sender).getInventory().clear(((Player)sender).getInventory().first(new ItemStack(Material.DIAMOND, amount)));
 			 }
 			 
 			 //Wanted

@@ -71,10 +71,10 @@ public class MainTest {
 	@Test public void bounty() {
 		console("createassassin Alice");
 		Player carol = Bukkit.join("Carol");
-		carol.getInventory().addItem(diamonds(3), diamonds(2));
+		carol.getInventory().addItem(diamonds(3), diamonds(2), diamonds(2));
 		refused(carol, "bounty Bob 4", "You do not have a stack of exactly 4 diamond(s)!");
 		assertTrue(Bukkit.dispatchCommand(carol, "bounty Bob 2"));
-		assertEquals(Arrays.asList(diamonds(3)), carol.getInventory().stacks);
+		assertEquals(Arrays.asList(diamonds(3), diamonds(2)), carol.getInventory().stacks);
 		console("bounty bob");
 		assertEquals(Arrays.asList(true, 3), Arrays.asList(data(bob, "wanted"), data(bob, "bounty")));
 		assertEquals(Arrays.asList("Wanted: Bob", "Reward: 2 diamond(s)", "Wanted: Bob", "Reward: 3 diamond(s)"), alice.messages);
