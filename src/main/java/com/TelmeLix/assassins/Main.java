@@ -275,7 +275,7 @@ public class Main extends JavaPlugin implements Listener {
 	 }
 	 
 	 @EventHandler
-	 public void onEnityDamageByEntity(EntityDamageByEntityEvent event) {
+	 public void onEntityDamageByEntity(EntityDamageByEntityEvent event) {
 		 //Get damager and verify that it is a player
 		 if(!event.getDamager().getType().equals(EntityType.PLAYER)) return;
 		 //Verify assassin
