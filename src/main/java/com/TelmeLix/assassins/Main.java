@@ -314,7 +314,7 @@ public class Main extends JavaPlugin implements Listener {
 				 }
 			 } else if(event.getFrom().getY() > event.getTo().getY() && !event.getFrom().clone().add(0, -1, 0).getBlock().getType().isSolid() && event.getTo().clone().add(0, -1, 0).getBlock().getType().isSolid()) {
 				 //Get fall distance
-				 float dist = (float)Math.round(p.getFallDistance());
+				 float dist = Math.round(p.getFallDistance());
 				 
 				 if(p.isSneaking()) {
 					 dist -= 20;
